@@ -1,6 +1,5 @@
 package com.jalrira.learnenglish;
 
-import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.widget.ImageView;
 

@@ -1,6 +1,5 @@
 package com.jalrira.learnenglish;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,7 +7,7 @@ import android.widget.TextView;
 /**
  * Holds the row's views, looked up once per inflated row, so binding does not repeat findViewById.
  */
-class ItemViewHolder extends RecyclerView.ViewHolder {
+class ItemViewHolder extends ViewHolder {
 
     TextView name;
     TextView englishname;
