@@ -86,8 +86,6 @@ public class DirectionsActivity extends AppCompatActivity {
         viewType.add(ITEM);
         data.add(new Data(R.string.directions_southwest, R.string.english_directions_southwest, R.drawable.directions_southwest, R.raw.f268));
         viewType.add(ITEM);
-        data.add(new Data(R.string.directions_southwest, R.string.english_directions_southwest, R.drawable.directions_southwest, R.raw.f268));
-        viewType.add(ITEM);
         
         // This lookup needs setContentView to have run first, which onCreate does before calling
         // this method.

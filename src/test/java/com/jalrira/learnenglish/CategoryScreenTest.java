@@ -54,7 +54,7 @@ public class CategoryScreenTest {
                 {ClothingActivity.class, 16, R.color.category_colors, R.string.clothing_dress, R.string.english_clothing_dress, R.drawable.clothing_dress, R.raw.f582, R.raw.f583},
                 {ColorsActivity.class, 9, R.color.category_colors, R.string.color_red, R.string.english_color_red, R.drawable.color_red, R.raw.color_red, R.raw.color_mustard_yellow},
                 {DateActivity.class, 23, R.color.category_colors, R.string.date_spring, R.string.english_date_spring, R.drawable.date_spring, R.raw.f123, R.raw.f124},
-                {DirectionsActivity.class, 9, R.color.category_colors, R.string.directions_north, R.string.english_directions_north, R.drawable.directions_north, R.raw.f261, R.raw.f262},
+                {DirectionsActivity.class, 8, R.color.category_colors, R.string.directions_north, R.string.english_directions_north, R.drawable.directions_north, R.raw.f261, R.raw.f262},
                 {DrinksActivity.class, 13, R.color.category_colors, R.string.drinks_milk, R.string.english_drinks_milk, R.drawable.drinks_milk, R.raw.f447, R.raw.f448},
                 {EatingActivity.class, 75, R.color.category_colors, R.string.eating_breakfast, R.string.english_eating_breakfast, R.drawable.eating_breakfast, R.raw.f269, R.raw.f270},
                 {EducationActivity.class, 27, R.color.category_colors, R.string.education_school, R.string.english_education_school, R.drawable.education_school, R.raw.f512, R.raw.f513},
