@@ -148,7 +148,7 @@ public class BodyActivity extends AppCompatActivity {
         data.add(new Data(R.string.body_knee, R.string.english_body_knee, R.drawable.body_knee, R.raw.f221));
         viewType.add(ITEM);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         RV_Adapter adapter = new RV_Adapter(data, viewType, R.color.category_colors, new CustomItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {

@@ -100,7 +100,7 @@ public class ClothingActivity extends AppCompatActivity {
         data.add(new Data(R.string.clothing_weddingdress, R.string.english_clothing_weddingdress, R.drawable.clothing_weddingdress, R.raw.f596));
         viewType.add(ITEM);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         RV_Adapter adapter = new RV_Adapter(data, viewType, R.color.category_colors, new CustomItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {

@@ -79,7 +79,7 @@ public class ColorsActivity extends AppCompatActivity {
         viewType.add(ITEM);
 
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         RV_Adapter adapter = new RV_Adapter(data, viewType, R.color.category_colors, new CustomItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {

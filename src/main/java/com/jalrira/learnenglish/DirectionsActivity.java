@@ -89,7 +89,7 @@ public class DirectionsActivity extends AppCompatActivity {
         
         // This lookup needs setContentView to have run first, which onCreate does before calling
         // this method.
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         RV_Adapter adapter = new RV_Adapter(data, viewType, R.color.category_colors, new CustomItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {

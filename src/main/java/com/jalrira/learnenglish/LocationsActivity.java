@@ -160,7 +160,7 @@ public class LocationsActivity extends AppCompatActivity {
         data.add(new Data(R.string.locations_closed,R.string.english_locations_closed,R.drawable.locations_closed,R.raw.f364));
         viewType.add(ITEM);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
 
         // Both lists and this category's colour resource go to the adapter, which receives the
         // type code for each position.

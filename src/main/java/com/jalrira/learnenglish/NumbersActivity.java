@@ -224,7 +224,7 @@ public class NumbersActivity extends AppCompatActivity {
         data.add(new Data(R.string.numbers_hundredth,R.string.english_numbers_hundredth, R.drawable.numbers_hundredth,R.raw.numbers_hundredth));
         viewType.add(ITEM);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
 
         // The adapter gets both lists and this category's colour resource, category_numbers.
         RV_Adapter adapter = new RV_Adapter(data,viewType,R.color.category_numbers, new CustomItemClickListener() {

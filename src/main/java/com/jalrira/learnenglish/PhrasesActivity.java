@@ -99,7 +99,7 @@ public class PhrasesActivity extends AppCompatActivity{
 
 
         // Lookup the recyclerview in activity layout
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         //create adapter passing in the phrase data
         RV_Adapter adapter = new RV_Adapter(data, viewType, R.color.category_phrases, new CustomItemClickListener() {
             @Override
